@@ -25,18 +25,6 @@ public class Location {
         return world;
     }
 
-    public double getX() {
-        return x;
-    }
-
-    public double getY() {
-        return y;
-    }
-
-    public double getZ() {
-        return z;
-    }
-
     /** The unit vector of the look: yaw turns it about the vertical axis, pitch tilts it down. */
     public Vector getDirection() {
         double horizontal = Math.cos(Math.toRadians(pitch));

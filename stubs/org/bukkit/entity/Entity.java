@@ -15,7 +15,7 @@ public class Entity {
     private final int id = ++lastId;
     private final UUID uniqueId = UUID.randomUUID();
     private final Map<String, FixedMetadataValue> metadata = new HashMap<>();
-    private Location location;
+    private final Location location;
     private Vector velocity = new Vector(0, 0, 0);
     private int ticksLived;
 
@@ -39,10 +39,6 @@ public class Entity {
 
     public Location getLocation() {
         return location;
-    }
-
-    public void teleport(Location location) {
-        this.location = location;
     }
 
     public Vector getVelocity() {

@@ -1,10 +1,10 @@
-// Stand-in for the Bukkit 1.8.8 API: an entity with health and eyes, such as a player or a skeleton.
+// Stand-in for the Bukkit 1.8.8 API: an entity with full health and eyes, such as a player or a skeleton.
 package org.bukkit.entity;
 
 import org.bukkit.Location;
 
 public class LivingEntity extends Entity {
-    private double health = 20;
+    private final double health = 20;
 
     public LivingEntity(Location location) {
         super(location);
@@ -12,10 +12,6 @@ public class LivingEntity extends Entity {
 
     public double getHealth() {
         return health;
-    }
-
-    public void setHealth(double health) {
-        this.health = health;
     }
 
     public Location getEyeLocation() {

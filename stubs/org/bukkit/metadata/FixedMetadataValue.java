@@ -5,18 +5,13 @@ import org.bukkit.plugin.Plugin;
 
 public class FixedMetadataValue {
     private final Plugin owningPlugin;
-    private final Object value;
 
+    /** Nothing here reads the value back, so only its owner is kept. */
     public FixedMetadataValue(Plugin owningPlugin, Object value) {
         this.owningPlugin = owningPlugin;
-        this.value = value;
     }
 
     public Plugin getOwningPlugin() {
         return owningPlugin;
-    }
-
-    public Object value() {
-        return value;
     }
 }
