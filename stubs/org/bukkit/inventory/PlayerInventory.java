@@ -1,6 +1,8 @@
 // Stand-in for the Bukkit 1.8.8 API: 36 slots, slot 0 held in the hand, and four armour slots.
 package org.bukkit.inventory;
 
+import java.util.HashMap;
+
 public class PlayerInventory {
     private static final int MAX_STACK = 64;
     private final ItemStack[] slots = new ItemStack[36];
@@ -18,9 +20,11 @@ public class PlayerInventory {
         return slots.clone();
     }
 
-    /** Puts each stack, slot by slot, into empty slots and onto stacks of its kind, up to 64; what does not fit is lost. */
-    public void addItem(ItemStack... items) {
-        for (ItemStack item : items) {
+    /** Puts each stack, slot by slot, into empty slots and onto stacks of its kind, up to 64; what does not fit is returned by its index. */
+    public HashMap<Integer, ItemStack> addItem(ItemStack... items) {
+        HashMap<Integer, ItemStack> left = new HashMap<>();
+        for (int index = 0; index < items.length; index++) {
+            ItemStack item = items[index];
             int amount = item.getAmount();
             for (int slot = 0; slot < slots.length && amount > 0; slot++) {
                 if (slots[slot] == null)
@@ -31,7 +35,10 @@ public class PlayerInventory {
                     amount -= moved;
                 }
             }
+            if (amount > 0)
+                left.put(index, new ItemStack(item.getType(), amount, item.getDurability()));
         }
+        return left;
     }
 
     /** Removes every stack equal to the given one, amount included. */

@@ -18,6 +18,8 @@ import de.marcely.bedwars.api.event.BedBreakEvent;
 import de.marcely.bedwars.api.event.PlayerKillPlayerEvent;
 import de.marcely.bedwars.api.event.RoundEndEvent;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -169,6 +171,11 @@ class ListenerTest extends ServerTest {
         PlayerDeathEvent inArena = call(new PlayerDeathEvent(victim, new ArrayList<>(Arrays.asList(new ItemStack(Material.IRON_INGOT, 3)))));
         assertTrue(inArena.getDrops().isEmpty());
         assertEquals(new ItemStack(Material.IRON_INGOT, 3), killer.getInventory().getItem(0));
+        for (int slot = 1; slot < 36; slot++)
+            killer.getInventory().setItem(slot, new ItemStack(Material.STONE, 64));
+        assertEquals(Arrays.asList(new ItemStack(Material.IRON_INGOT, 2)),
+                call(new PlayerDeathEvent(victim, new ArrayList<>(Arrays.asList(new ItemStack(Material.IRON_INGOT, 63))))).getDrops());
+        assertEquals(64, killer.getInventory().getItem(0).getAmount());
         victim.setKiller(null);
         assertEquals(1, call(new PlayerDeathEvent(victim, new ArrayList<>(Arrays.asList(new ItemStack(Material.STONE))))).getDrops().size());
         assertEquals(1, call(new PlayerDeathEvent(outsider, new ArrayList<>(Arrays.asList(new ItemStack(Material.STONE))))).getDrops().size());
@@ -199,6 +206,12 @@ class ListenerTest extends ServerTest {
         call(new PlayerKillPlayerEvent(victim));
         assertEquals(5, CoinsAPI.getCoins(killer.getUniqueId()));
         assertEquals("§6You got coins for a kill!", last(killer.getMessages()));
+        PrintStream err = System.err;
+        ByteArrayOutputStream errors = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(errors));
+        call(new PlayerKillPlayerEvent(killer));
+        System.setErr(err);
+        assertEquals("", errors.toString());
     }
 
     @Test

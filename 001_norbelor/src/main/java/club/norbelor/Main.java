@@ -196,9 +196,8 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		if (cmd.getName().equalsIgnoreCase("tntexplosiontime")) {
-			if (args.length == 1) {
-				// A non-numeric argument throws NumberFormatException here, before the config is
-				// changed or saved.
+			// A non-numeric argument gets the error message too.
+			if (args.length == 1 && args[0].matches("-?\\d{1,9}")) {
 				this.getConfig().set("TNTJump.tnttime", Integer.parseInt(args[0]));
 
 				final Integer tnttime = Integer.parseInt(args[0]);
@@ -216,7 +215,7 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 			}
 		}
 		if (cmd.getName().equalsIgnoreCase("tntexplosionradius")) {
-			if (args.length == 1) {
+			if (args.length == 1 && args[0].matches("-?\\d{1,9}")) {
 				this.getConfig().set("TNTJump.tntradius", Integer.parseInt(args[0]));
 
 				final Integer tntradius = Integer.parseInt(args[0]);

@@ -132,8 +132,8 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
                     for(World w : Bukkit.getWorlds()) {
                         for(Entity e : w.getEntities()) {
                             if(e instanceof TNTPrimed && e.getTicksLived() < 6) {
-                                ((TNTPrimed)e).setFuseTicks(getConfig().getInt("tnttime"));
-                                ((TNTPrimed)e).setYield(getConfig().getInt("tntradius"));
+                                ((TNTPrimed)e).setFuseTicks(getConfig().getInt("TNTJump.tnttime"));
+                                ((TNTPrimed)e).setYield(getConfig().getInt("TNTJump.tntradius"));
                             }
                         }
                     }
@@ -178,9 +178,9 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
      */
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
         if (cmd.getName().equalsIgnoreCase("tntexplosiontime")) {
-            if (args.length == 1) {
-                // A non-numeric argument throws NumberFormatException here, before anything is set
-                // or saved. The value is stored under the TNTJump section.
+            // A non-numeric argument gets the error message too.
+            if (args.length == 1 && args[0].matches("-?\\d{1,9}")) {
+                // The value is stored under the TNTJump section.
                 getConfig().set("TNTJump.tnttime", Integer.parseInt(args[0]));
                 final Integer tnttime = Integer.parseInt(args[0]);
                 saveConfig();
@@ -192,7 +192,7 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
             }
         }
         if (cmd.getName().equalsIgnoreCase("tntexplosionradius")) {
-            if (args.length == 1) {
+            if (args.length == 1 && args[0].matches("-?\\d{1,9}")) {
                 getConfig().set("TNTJump.tntradius", Integer.parseInt(args[0]));
                 final Integer tntradius = Integer.parseInt(args[0]);
                 saveConfig();

@@ -27,7 +27,7 @@ public class BottleListener implements Listener {
                     Player p = e.getPlayer();
                     final int amount = p.getItemInHand().getAmount();
                     // A single potion becomes one bottle in hand, which is cleared directly.
-                    if (amount == 1) {
+                    if (amount == 1 && p.getItemInHand().getType() == Material.GLASS_BOTTLE) {
                         p.setItemInHand(new ItemStack(Material.AIR));
                     } else if (amount != 1) {
                         // remove(ItemStack) matches amount as well as type, so only stacks of

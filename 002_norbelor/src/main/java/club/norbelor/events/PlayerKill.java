@@ -18,9 +18,9 @@ public class PlayerKill implements Listener {
         // The coins go to p's killer as Bukkit records it, not to p.
         Player k = p.getKiller();
         int coins = Main.main.getConfig().getInt("Coins-Settings.CoinsForKill");
-        // CoinsAPI is touched only when the Coins plugin is loaded, and the amount is read from
-        // config.yml.
-        if (Bukkit.getServer().getPluginManager().getPlugin("Coins") != null){
+        // CoinsAPI is touched only when Bukkit recorded a killer and the Coins plugin is loaded,
+        // and the amount is read from config.yml.
+        if (k != null && Bukkit.getServer().getPluginManager().getPlugin("Coins") != null){
             CoinsAPI.addCoins(k.getUniqueId(), coins, true);
             String msg = Main.main.getMessagesConfig().getString("Coins.CoinsGetKill").replace("&","§");
             k.sendMessage(msg);

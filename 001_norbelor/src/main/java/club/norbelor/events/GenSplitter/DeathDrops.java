@@ -31,9 +31,13 @@ public class DeathDrops implements Listener {
 		
 		while (it.hasNext()) {
 			ItemStack item = it.next();
-			killer.getInventory().addItem(item);
-			// Removing via the iterator keeps the item from also dropping on the ground.
-			it.remove();
+			ItemStack left = killer.getInventory().addItem(item).get(0);
+			// Removing via the iterator keeps the item from also dropping on the ground; what
+			// does not fit stays in the drops.
+			if (left == null)
+				it.remove();
+			else
+				item.setAmount(left.getAmount());
 		}
 	}
 	

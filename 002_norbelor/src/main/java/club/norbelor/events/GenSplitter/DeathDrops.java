@@ -31,11 +31,14 @@ public class DeathDrops implements Listener {
         if (k != null && arena != null && DirectCollect) {
             while (it.hasNext()) {
                 ItemStack item = it.next();
-                // Items that addItem cannot fit are not kept anywhere, because each one is still
-                // removed from the drops below.
-                k.getInventory().addItem(item);
+                // What addItem cannot fit stays in the drops and falls on the ground.
+                ItemStack left = k.getInventory().addItem(item).get(0);
                 // Removing through the iterator keeps the item from also falling on the ground.
-                it.remove();
+                if (left == null) {
+                    it.remove();
+                } else {
+                    item.setAmount(left.getAmount());
+                }
             }
             return;
         }

@@ -96,7 +96,9 @@ implements Listener {
 		Invisibility.broadcastNearby(p, setAir(p, 2));
 		Invisibility.broadcastNearby(p, setAir(p, 3));
 		Invisibility.broadcastNearby(p, setAir(p, 4));
-		invisList.add(p.getUniqueId());
+		if (!invisList.contains(p.getUniqueId())) {
+			invisList.add(p.getUniqueId());
+		}
 	}
 
 	public static void restoreArmor(Player p) {

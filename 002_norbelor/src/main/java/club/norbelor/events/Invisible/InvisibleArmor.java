@@ -35,8 +35,7 @@ import org.bukkit.scoreboard.Team;
  */
 public class InvisibleArmor implements Listener {
 	/**
-	 * hideArmor adds without checking, so a repeat drink stores a second entry; each remove drops
-	 * only one.
+	 * hideArmor adds each player once, so a repeat drink stores no second entry.
 	 */
 	public static ArrayList<UUID> invisList = new ArrayList<UUID>();
 
@@ -51,7 +50,7 @@ public class InvisibleArmor implements Listener {
 				Player p = e.getPlayer();
 				hideArmor(p);
 				Scoreboard b = Bukkit.getScoreboardManager().getNewScoreboard();
-				Team tm = (Team) b;
+				Team tm = b.registerNewTeam("Invisible");
 				tm.setNameTagVisibility(NameTagVisibility.NEVER);
 				tm.addEntry(p.getName());
 				p.sendMessage(ChatColor.GREEN + "you will become visible if you are attacked while you are invisible.");
@@ -67,12 +66,13 @@ public class InvisibleArmor implements Listener {
 				Player p = (Player)e.getEntity();
 				if(invisList.contains(p.getUniqueId())) {
 					p.sendMessage(ChatColor.RED + "You took damage from another player, you are now visible!");
+					restoreArmor(p);
 					for(PotionEffect effect : p.getActivePotionEffects()) {
 						effect.getType();
 						p.removePotionEffect(PotionEffectType.INVISIBILITY);
 					}
 					Scoreboard b = Bukkit.getScoreboardManager().getNewScoreboard();
-					Team tm = (Team) b;
+					Team tm = b.registerNewTeam("Visible");
 					tm.setNameTagVisibility(NameTagVisibility.ALWAYS);
 					tm.addEntry(p.getName());
 				}
@@ -97,7 +97,8 @@ public class InvisibleArmor implements Listener {
 		broadcastNearby(p, setAir(p, 3));
 		broadcastNearby(p, setAir(p, 4));
 		// Added only after all four packets have gone out.
-		invisList.add(p.getUniqueId());
+		if(!invisList.contains(p.getUniqueId()))
+			invisList.add(p.getUniqueId());
 		
 		
 	}
