@@ -13,7 +13,7 @@ import org.bukkit.event.Listener;
 
 public class BedBreak implements Listener {
     @EventHandler
-    public void BedBreakListener(BedBreakEvent e) {
+    public void onBedBreak(BedBreakEvent e) {
         Player p = e.getPlayer();
         // Read even when Coins is absent. The message sent does not include the amount.
         int coins = Main.main.getConfig().getInt("Coins-Settings.CoinsForBedBreak");

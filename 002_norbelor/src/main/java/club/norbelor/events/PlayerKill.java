@@ -13,7 +13,7 @@ import org.bukkit.event.Listener;
 
 public class PlayerKill implements Listener {
     @EventHandler
-    public void PlayerKillL(PlayerKillPlayerEvent e){
+    public void onPlayerKill(PlayerKillPlayerEvent e){
         Player p = e.getPlayer();
         // The coins go to p's killer as Bukkit records it, not to p.
         Player k = p.getKiller();

@@ -14,7 +14,7 @@ import org.bukkit.event.Listener;
 
 public class RoundEnd implements Listener {
     @EventHandler
-    public void End(RoundEndEvent e){
+    public void onRoundEnd(RoundEndEvent e){
         // NickManager is constructed only when EazyNick is loaded. Every arena player is unnicked,
         // winners or not.
         if (Bukkit.getServer().getPluginManager().getPlugin("EazyNick") != null) {

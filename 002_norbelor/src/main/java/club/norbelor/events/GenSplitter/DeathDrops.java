@@ -27,8 +27,8 @@ public class DeathDrops implements Listener {
         Player k = e.getEntity().getKiller();
         Player p = e.getEntity();
         Arena arena =BedwarsAPI.getArena(p);
-        boolean DirectCollect = plugin.getConfig().getBoolean("Direct-Collect");
-        if (k != null && arena != null && DirectCollect) {
+        boolean directCollect = plugin.getConfig().getBoolean("Direct-Collect");
+        if (k != null && arena != null && directCollect) {
             while (it.hasNext()) {
                 ItemStack item = it.next();
                 // What addItem cannot fit stays in the drops and falls on the ground.

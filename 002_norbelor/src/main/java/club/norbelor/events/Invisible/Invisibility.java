@@ -39,7 +39,7 @@ implements Listener {
     public static ArrayList<UUID> invisList = new ArrayList<>();
 
 	@EventHandler(priority = EventPriority.LOWEST)
-	public void _onPotion(PlayerItemConsumeEvent event) {
+	public void onPotion(PlayerItemConsumeEvent event) {
 		//si el addon esta desactivado -> no hacer nada
 		if(!Main.plugin.getAddonsConfig().getBoolean("Addons.Invisibility")){
 			return;
@@ -58,7 +58,7 @@ implements Listener {
 	}
 
 	@EventHandler(priority=EventPriority.LOWEST)
-	public void _onDamage(EntityDamageByEntityEvent event) {
+	public void onDamage(EntityDamageByEntityEvent event) {
 		//si el addon esta desactivado -> no hacer nada
 		if(!Main.plugin.getAddonsConfig().getBoolean("Addons.Invisibility")){
 			return;
@@ -84,7 +84,7 @@ implements Listener {
 	}
 
 	@EventHandler(priority=EventPriority.HIGHEST)
-	public void _onQuit(PlayerQuitEvent event) {
+	public void onQuit(PlayerQuitEvent event) {
 		// Drops the UUID so a player who quits while hidden does not stay listed.
 		invisList.remove(event.getPlayer().getUniqueId());
 	}
@@ -131,20 +131,20 @@ implements Listener {
 		}
 	}
 
-	private PacketContainer setAir(Player player, int hand) {
+	private PacketContainer setAir(Player player, int slot) {
 		PacketContainer equipment = new PacketContainer(PacketType.Play.Server.ENTITY_EQUIPMENT);
 		// The entity modifier fills in the player's entity id, and integer index 1 holds the slot
 		// number.
 		equipment.getEntityModifier(player.getWorld()).write(0, player);
-		equipment.getIntegers().write(1, hand);
+		equipment.getIntegers().write(1, slot);
 		equipment.getItemModifier().write(0, new ItemStack(Material.AIR));
 		return equipment;
 	}
 
-	private static PacketContainer setItem(Player player, ItemStack item, int hand) {
+	private static PacketContainer setItem(Player player, ItemStack item, int slot) {
 		PacketContainer equipment = new PacketContainer(PacketType.Play.Server.ENTITY_EQUIPMENT);
 		equipment.getEntityModifier(player.getWorld()).write(0, player);
-		equipment.getIntegers().write(1, hand);
+		equipment.getIntegers().write(1, slot);
 		equipment.getItemModifier().write(0, item);
 		return equipment;
 	}

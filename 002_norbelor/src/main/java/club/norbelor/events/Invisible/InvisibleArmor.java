@@ -43,7 +43,7 @@ public class InvisibleArmor implements Listener {
 	 * LOWEST runs before other listeners of this event.
 	 */
 	@EventHandler(priority=EventPriority.LOWEST)
-	public void _onPotion(PlayerItemConsumeEvent e) {
+	public void onPotion(PlayerItemConsumeEvent e) {
 		if(e.getItem().getType() == Material.POTION) {
 			Potion pot = Potion.fromItemStack(e.getItem());
 			if(pot.getType() == PotionType.INVISIBILITY) {
@@ -59,7 +59,7 @@ public class InvisibleArmor implements Listener {
 	}
 	
 	@EventHandler(priority=EventPriority.LOWEST)
-	public void _onDamage(EntityDamageByEntityEvent e) {
+	public void onDamage(EntityDamageByEntityEvent e) {
 		// Only damage dealt by one player to another counts.
 		if(e.getEntity() instanceof Player) {
 			if(e.getDamager() instanceof Player) {
@@ -82,7 +82,7 @@ public class InvisibleArmor implements Listener {
 	
 	
 	@EventHandler(priority=EventPriority.HIGHEST)
-	public void _onQuit(PlayerQuitEvent e) {
+	public void onQuit(PlayerQuitEvent e) {
 		invisList.remove(e.getPlayer().getUniqueId());
 	}
 	
