@@ -101,7 +101,7 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 				@SuppressWarnings("deprecation")
 				@Override
 				public void onPacketSending(PacketEvent event) {
-					Entity entity = (Entity) event.getPacket().getEntityModifier(event.getPlayer().getWorld())
+					Entity entity = event.getPacket().getEntityModifier(event.getPlayer().getWorld())
 							.read(0);
 
 					// Restores armor only when the removed effect has id 14 and the entity is a
@@ -119,7 +119,7 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 					PacketType.Play.Server.ENTITY_EQUIPMENT) {
 				@Override
 				public void onPacketSending(PacketEvent event) {
-					Entity entity = (Entity) event.getPacket().getEntityModifier(event.getPlayer().getWorld())
+					Entity entity = event.getPacket().getEntityModifier(event.getPlayer().getWorld())
 							.read(0);
 
 					if (entity instanceof Player) {
@@ -130,7 +130,7 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 						// second integer is 0.
 						if (player != event.getPlayer()) {
 							if (Invisibility.invisList.contains(player.getUniqueId())) {
-								if ((int) event.getPacket().getIntegers().read(1) != 0)
+								if (event.getPacket().getIntegers().read(1) != 0)
 									event.setCancelled(true);
 							}
 						}

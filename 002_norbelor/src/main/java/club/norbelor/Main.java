@@ -93,12 +93,12 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
             getConfig().options().copyDefaults(true);
             saveDefaultConfig();
             // Effect id 14 is invisibility: give the armor back once it is removed
-            ProtocolLibrary.getProtocolManager().addPacketListener(new PacketAdapter(this, new PacketType[]{PacketType.Play.Server.REMOVE_ENTITY_EFFECT}) {
+            ProtocolLibrary.getProtocolManager().addPacketListener(new PacketAdapter(this, PacketType.Play.Server.REMOVE_ENTITY_EFFECT) {
                 public void onPacketSending(PacketEvent event) {
                     // The entity is looked up in the receiving player's world; if it is not found,
                     // the instanceof checks below drop the packet from handling.
-                    Entity entity = (Entity) event.getPacket().getEntityModifier(event.getPlayer().getWorld()).read(0);
-                    if ((Integer) event.getPacket().getIntegers().read(1) == 14 && entity instanceof Player) {
+                    Entity entity = event.getPacket().getEntityModifier(event.getPlayer().getWorld()).read(0);
+                    if (event.getPacket().getIntegers().read(1) == 14 && entity instanceof Player) {
                         Player player = (Player) entity;
                         if (Invisibility.invisList.contains(player.getUniqueId())) {
                             Invisibility.restoreArmor(player);
@@ -107,9 +107,9 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
                 }
             });
             // Hide the equipment (except slot 0) of invisible players from other players
-            ProtocolLibrary.getProtocolManager().addPacketListener(new PacketAdapter(this, new PacketType[]{PacketType.Play.Server.ENTITY_EQUIPMENT}) {
+            ProtocolLibrary.getProtocolManager().addPacketListener(new PacketAdapter(this, PacketType.Play.Server.ENTITY_EQUIPMENT) {
                 public void onPacketSending(PacketEvent event) {
-                    Entity entity = (Entity) event.getPacket().getEntityModifier(event.getPlayer().getWorld()).read(0);
+                    Entity entity = event.getPacket().getEntityModifier(event.getPlayer().getWorld()).read(0);
                     if (entity instanceof Player) {
                         Player player = (Player) entity;
                         // The invisible player still receives their own equipment packets, so they
@@ -117,7 +117,7 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
                         if (player != event.getPlayer()) {
                             // Integer index 1 is the slot, and slot 0 is never hidden, so the held
                             // item stays visible.
-                            if (Invisibility.invisList.contains(player.getUniqueId()) && (Integer) event.getPacket().getIntegers().read(1) != 0) {
+                            if (Invisibility.invisList.contains(player.getUniqueId()) && event.getPacket().getIntegers().read(1) != 0) {
                                 event.setCancelled(true);
                             }
                         }
